@@ -23,19 +23,20 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.UsePicture;
 import com.wld.mycamerax.util.CameraParam;
 
 import i.b.a.a.f_2;
-import i.b.a.a.n_2;
-import i.c.a.b;
-import i.c.a.n.o.j_2;
-import i.c.a.r.j.g_2;
 import i.n.a.a.l.p_2;
 import i.n.a.a.l.q_2;
 import i.n.a.a.l.r;
-import i.n.a.a.l.x;
+import lib.app.main.base.util.ReportUtil;
+import lib.tools.common.util.DisplayUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -173,7 +174,7 @@ public class WaterPhotoCardActivity extends BaseActivity {
             return;
         }
         if(PreferenceUtil.getBoolean("newUser",false)){
-            x.a(WaterPhotoCardActivity.this,"008-1.30600.0-new4","report", "进入相机拍摄编辑页面");
+            ReportUtil.report(WaterPhotoCardActivity.this,"008-1.30600.0-new4","report", "进入相机拍摄编辑页面");
         }
         addScaleTouch(iv_save);
         addScaleTouch(iv_water_local);
@@ -459,12 +460,12 @@ public class WaterPhotoCardActivity extends BaseActivity {
             handler.postDelayed(hideToastTask, 3000);
         }
         //先以Bitmap加载，取得尺寸后再添加水印
-        b.a(this)
-                .b()
-                .a(path)
-                .a(new g_2<Bitmap>() {
+        Glide.with(this)
+                .asBitmap()
+                .load(path)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(@NonNull Bitmap resource, @Nullable i.c.a.r.k.b<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         int[] size = r.b(resource);
                         Log.e("aasfasf","10size="+size[0]);
                         runOnUiThread(new Runnable() {
@@ -493,19 +494,19 @@ public class WaterPhotoCardActivity extends BaseActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        CameraParam.b builder = new CameraParam.b();
-        builder.a(this);
-        builder.c(1123);
-        builder.e(n_2.a(30.0F));
-        builder.b(false);
-        builder.c(true);
-        builder.a(false);
-        builder.b(0xffffff);
-        builder.d(R.mipmap.success);
-        builder.a(R.mipmap.failed);
+        CameraParam.Builder builder = new CameraParam.Builder();
+        builder.setActivity(this);
+        builder.setRequestCode(1123);
+        builder.setSizePx(DisplayUtil.dpToPx(30.0F));
+        builder.setSwitchVisible(false);
+        builder.setFocusVisible(true);
+        builder.setMaskVisible(false);
+        builder.setColor(0xffffff);
+        builder.setSuccessImage(R.mipmap.success);
+        builder.setFailedImage(R.mipmap.failed);
         // The file name is fixed, so every shot is written to the same IMG_1.jpg.
-        builder.a(file.getAbsolutePath() + File.separator + "IMG_" + 1 + ".jpg");
-        builder.a();
+        builder.setPicturePath(file.getAbsolutePath() + File.separator + "IMG_" + 1 + ".jpg");
+        builder.build();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -543,9 +544,9 @@ public class WaterPhotoCardActivity extends BaseActivity {
             }
         }else {
             Log.e("aasfasf", "3" + picture.getPath());
-            i.c.a.b.a(this)
-                    .a(picture.getPath())
-                    .a(imageViews.get(selectedIndex));
+            Glide.with(this)
+                    .load(picture.getPath())
+                    .into(imageViews.get(selectedIndex));
         }
 
         // The tag is the view's index in imageViews. The touch listener compares it with
@@ -591,7 +592,7 @@ public class WaterPhotoCardActivity extends BaseActivity {
         }else {
             Log.e("aasfasf","5");
             screenLocation[0]=cl_black_left.getWidth();
-            screenLocation[1]= r.a((Context) this)-flRoot.getHeight()-n_2.a(106.0F)-cl_black_bottom.getHeight();
+            screenLocation[1]= r.a((Context) this)-flRoot.getHeight()-DisplayUtil.dpToPx(106.0F)-cl_black_bottom.getHeight();
             lastLocation[0]=screenLocation[0];
             lastLocation[1]=screenLocation[1];
             positionPicture(imageView, picture);
@@ -621,10 +622,10 @@ public class WaterPhotoCardActivity extends BaseActivity {
                             lastX = (int) event.getRawX();
                             lastY = (int) event.getRawY();
                             touchMode = TouchMode.DOWN;
-                            // These hold the two i.k.a.a values that the drag shifts by dx and dy.
+                            // These hold the two translations that the drag shifts by dx and dy.
                             // ACTION_UP compares them to tell a tap from a drag.
-                            initialDistance = i.k.a.a.a(imageView);
-                            initialX = i.k.a.a.b(imageView);
+                            initialDistance = imageView.getTranslationX();
+                            initialX = imageView.getTranslationY();
                         }
                         break;
                     case MotionEvent.ACTION_POINTER_DOWN:
@@ -645,12 +646,12 @@ public class WaterPhotoCardActivity extends BaseActivity {
                                 int y = (int) event.getRawY();
                                 int dx = (int) (x - lastX);
                                 int dy = (int) (y - lastY);
-                                int left = (int) i.k.a.a.a(imageView) + dx;
-                                int top = (int)  i.k.a.a.b(imageView) + dy;
-                                i.k.a.a.a(imageView, left);
-                                i.k.a.a.b(imageView, top);
-                                i.k.a.a.a(cl_edit,i.k.a.a.a(imageView)-r.a(WaterPhotoCardActivity.this.getResources(),13));
-                                i.k.a.a.b(cl_edit,i.k.a.a.b(imageView)-r.a(WaterPhotoCardActivity.this.getResources(),13));
+                                int left = (int) imageView.getTranslationX() + dx;
+                                int top = (int)  imageView.getTranslationY() + dy;
+                                imageView.setTranslationX(left);
+                                imageView.setTranslationY(top);
+                                cl_edit.setTranslationX(imageView.getTranslationX()-r.a(WaterPhotoCardActivity.this.getResources(),13));
+                                cl_edit.setTranslationY(imageView.getTranslationY()-r.a(WaterPhotoCardActivity.this.getResources(),13));
                                 // 重新初始化上一次的坐标
                                 lastX = x;
                                 lastY = y;
@@ -698,15 +699,15 @@ public class WaterPhotoCardActivity extends BaseActivity {
                                 if(cl_edit!=null){
                                     cl_edit.setLayoutParams(p);
                                 }
-                                i.k.a.a.a(cl_edit,i.k.a.a.a(imageView)-r.a(WaterPhotoCardActivity.this.getResources(),13));
-                                i.k.a.a.b(cl_edit,i.k.a.a.b(imageView)-r.a(WaterPhotoCardActivity.this.getResources(),13));
+                                cl_edit.setTranslationX(imageView.getTranslationX()-r.a(WaterPhotoCardActivity.this.getResources(),13));
+                                cl_edit.setTranslationY(imageView.getTranslationY()-r.a(WaterPhotoCardActivity.this.getResources(),13));
                                 cl_edit.setScaleX(imageView.getScaleX());
                                 cl_edit.setScaleY(imageView.getScaleY());
                                 scaleViews(1/imageView.getScaleX());
                                 cl_edit.setRotation(imageView.getRotation());
-                                // m relates n_2.a(200.0F) to the picture's original width, and
+                                // m relates DisplayUtil.dpToPx(200.0F) to the picture's original width, and
                                 // scales the z and w thresholds down by it.
-                                float m=n_2.a(200.0F)*1f/finalPicture.getWidth();
+                                float m=DisplayUtil.dpToPx(200.0F)*1f/finalPicture.getWidth();
                                 Log.e("as1asf31asf","asd"+m);
                                 float z=150.0F/imageViews.get((int)v.getTag()).getWidth()/m;
                                 float w=250.0F/imageViews.get((int)v.getTag()).getWidth()/m;
@@ -731,7 +732,7 @@ public class WaterPhotoCardActivity extends BaseActivity {
                                 scales.set(selectedIndex,centerY + imageView.getTranslationY());
                             }
                             // 位置未变时视为点击
-                            if (initialDistance == i.k.a.a.a(imageView) && initialX == i.k.a.a.b(imageView)) {
+                            if (initialDistance == imageView.getTranslationX() && initialX == imageView.getTranslationY()) {
                                 // 隐藏编辑框
                                 selectedIndex = 10000;
                                 cl_edit.setVisibility(View.INVISIBLE);
@@ -785,20 +786,20 @@ public class WaterPhotoCardActivity extends BaseActivity {
         // for that reason.
         if (isPlaceholder){//覆盖
 
-            i.k.a.a.a(imageView, i.k.a.a.a(imageViews.get(focusedIndex)) + 40);
-            i.k.a.a.b(imageView, i.k.a.a.b(imageViews.get(focusedIndex)) + 40);
+            imageView.setTranslationX(imageViews.get(focusedIndex).getTranslationX() + 40);
+            imageView.setTranslationY(imageViews.get(focusedIndex).getTranslationY() + 40);
         }else {//居中
             // This centres the picture horizontally, minus the left bar. With screenWidth 1080, a
             // 400-wide picture and a 40-wide left bar, the result is 300.
-            i.k.a.a.a(imageView, ((float) screenWidth - picture.getWidth()) / 2-cl_black_left.getWidth());
-            i.k.a.a.b(imageView, ((float) flRoot.getHeight()) / 2 - (float) picture.getHeight() / 2);
+            imageView.setTranslationX(((float) screenWidth - picture.getWidth()) / 2-cl_black_left.getWidth());
+            imageView.setTranslationY(((float) flRoot.getHeight()) / 2 - (float) picture.getHeight() / 2);
         }
         rotations.set(selectedIndex,centerX + imageView.getTranslationX());
         scales.set(selectedIndex,centerY + imageView.getTranslationY());
         // The frame is 26 larger than the watermark each way (see addPicture), so offsetting it by
         // 13, half of that, centres it around the watermark.
-        i.k.a.a.a(cl_edit,i.k.a.a.a(imageView)-r.a(WaterPhotoCardActivity.this.getResources(),13));
-        i.k.a.a.b(cl_edit,i.k.a.a.b(imageView)-r.a(WaterPhotoCardActivity.this.getResources(),13));
+        cl_edit.setTranslationX(imageView.getTranslationX()-r.a(WaterPhotoCardActivity.this.getResources(),13));
+        cl_edit.setTranslationY(imageView.getTranslationY()-r.a(WaterPhotoCardActivity.this.getResources(),13));
         cl_edit.setVisibility(View.VISIBLE);
 
         if (!isPlaceholder) {
@@ -859,7 +860,7 @@ public class WaterPhotoCardActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 if (isFinishing()) return;
-                                b.a(WaterPhotoCardActivity.this).a(imagePath).a(true).a(j_2.a_4).a(iv_bg);
+                                Glide.with(WaterPhotoCardActivity.this).load(imagePath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(iv_bg);
                             }
                         }, 200);
                     }

@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.bumptech.glide.Glide;
 import com.bx.xmsdk.XMSdk;
 import com.bx.xmsdk.bean.MaterialBean;
 import com.vr9.cv62.tvl.R;
@@ -40,7 +41,6 @@ import lib.app.main.base.util.CommonUtil;
 import lib.app.main.base.util.DialogUtil;
 import lib.app.main.base.util.PermissionUtil;
 import lib.app.main.base.util.ReportUtil;
-import lib.image.loader.ImageLoader;
 import lib.tools.common.util.DisplayUtil;
 
 import java.io.File;
@@ -289,7 +289,7 @@ public class HomeFragment extends BaseFragment {
         // exposure and click reports refer to the same ids.
         MaterialBean bean = list.get(0);
         iv_xm_ttzq.setVisibility(View.VISIBLE);
-        ImageLoader.with(requireContext()).load(bean.getMaterialPath()).into(iv_xm_ttzq);
+        Glide.with(requireContext()).load(bean.getMaterialPath()).into(iv_xm_ttzq);
         // An exposure is reported on each call, that is, every time the view is created.
         XMSdk.exposure(App.getInstance().context, bean.getPlaceId(),bean.getPlaceMaterialId(),bean.getMaterialId());
         iv_xm_ttzq.setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,6 @@ import com.bafenyi.zh.bafenyilib.BFYMethod;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyilib.util.Enum;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
-import com.blankj.utilcode.util.ToastUtils;
 import com.vr9.cv62.tvl.ContactUsActivity;
 import com.vr9.cv62.tvl.PrecautionsActivity;
 import com.vr9.cv62.tvl.R;
@@ -99,7 +98,7 @@ public class SettingFragment extends BaseFragment {
             case R.id.rl_about_update:
                 BFYMethod.getUpdateType(false, true, showUpdateType -> {
                     if (showUpdateType == Enum.ShowUpdateType.ShowUpdateTypeNone) {
-                        ToastUtils.c(getResources().getString(R.string.lastest_version));
+                        CommonUtil.showToast(requireContext(), getResources().getString(R.string.lastest_version));
                     } else {
                         // The result arrives in a callback, so updateApk is only called while the
                         // fragment is still attached.

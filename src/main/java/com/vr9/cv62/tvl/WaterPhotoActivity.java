@@ -1,0 +1,34 @@
+package com.vr9.cv62.tvl;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.os.Bundle;
+
+import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+
+import i.b.a.a.f_2;
+import lib.app.main.base.util.CommonUtil;
+
+import java.io.File;
+
+/**
+ * The card editor on the photo stored under "customBg" (the system camera's or the album's). A
+ * photo taken at 90° ("degree") is first turned upright in its file.
+ */
+public class WaterPhotoActivity extends WaterPhotoCardActivity {
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        String path = PreferenceUtil.getString("customBg", "");
+        if (getIntent().getIntExtra("degree", 0) == 90) {
+            Bitmap photo = f_2.a(path);
+            if (photo != null) {
+                Matrix matrix = new Matrix();
+                matrix.postRotate(90);
+                CommonUtil.saveBitmap(Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), matrix, true), new File(path));
+            }
+        }
+        getIntent().putExtra(PATH_KEY, path);
+        super.initView(savedInstanceState);
+    }
+}
