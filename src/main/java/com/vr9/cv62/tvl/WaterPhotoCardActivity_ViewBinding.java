@@ -32,6 +32,13 @@ public class WaterPhotoCardActivity_ViewBinding implements Unbinder {
   public WaterPhotoCardActivity_ViewBinding(WaterPhotoCardActivity target, View source) {
     this.target = target;
 
+    // One listener serves every clickable view: they all go to onViewClicked.
+    DebouncingOnClickListener click = new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    };
     View view;
     target.iv_screen = Utils.findRequiredViewAsType(source, R.id.iv_screen, "field 'iv_screen'", ImageView.class);
     target.flRoot = Utils.findRequiredViewAsType(source, R.id.flRoot, "field 'flRoot'", ConstraintLayout.class);
@@ -51,83 +58,38 @@ public class WaterPhotoCardActivity_ViewBinding implements Unbinder {
     target.tv_toast = Utils.findRequiredViewAsType(source, R.id.tv_toast, "field 'tv_toast'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
     ivCloseView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    view.setOnClickListener(click);
     view = Utils.findRequiredView(source, R.id.iv_save, "field 'iv_save' and method 'onViewClicked'");
     target.iv_save = Utils.castView(view, R.id.iv_save, "field 'iv_save'", ImageView.class);
     ivSaveView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    view.setOnClickListener(click);
     view = Utils.findRequiredView(source, R.id.iv_repeat, "field 'iv_repeat' and method 'onViewClicked'");
     target.iv_repeat = Utils.castView(view, R.id.iv_repeat, "field 'iv_repeat'", ImageView.class);
     ivRepeatView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    view.setOnClickListener(click);
     view = Utils.findRequiredView(source, R.id.iv_water_local, "field 'iv_water_local' and method 'onViewClicked'");
     target.iv_water_local = Utils.castView(view, R.id.iv_water_local, "field 'iv_water_local'", ImageView.class);
     ivWaterLocalView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    view.setOnClickListener(click);
     view = Utils.findRequiredView(source, R.id.iv_water_template, "field 'iv_water_template' and method 'onViewClicked'");
     target.iv_water_template = Utils.castView(view, R.id.iv_water_template, "field 'iv_water_template'", ImageView.class);
     ivWaterTemplateView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    view.setOnClickListener(click);
     view = Utils.findRequiredView(source, R.id.ivLeft, "field 'ivLeft' and method 'onViewClicked'");
     target.ivLeft = Utils.castView(view, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
     ivLeftView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    view.setOnClickListener(click);
     view = Utils.findRequiredView(source, R.id.ivBLeft, "field 'ivBLeft' and method 'onViewClicked'");
     target.ivBLeft = Utils.castView(view, R.id.ivBLeft, "field 'ivBLeft'", ImageView.class);
     ivBLeftView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    view.setOnClickListener(click);
     view = Utils.findRequiredView(source, R.id.ivRight, "field 'ivRight' and method 'onViewClicked'");
     target.ivRight = Utils.castView(view, R.id.ivRight, "field 'ivRight'", ImageView.class);
     ivRightView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    view.setOnClickListener(click);
     view = Utils.findRequiredView(source, R.id.cl_cancel, "method 'onViewClicked'");
     clCancelView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    view.setOnClickListener(click);
   }
 
   @CallSuper

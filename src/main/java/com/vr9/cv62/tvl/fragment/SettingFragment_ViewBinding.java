@@ -31,6 +31,13 @@ public class SettingFragment_ViewBinding implements Unbinder {
   public SettingFragment_ViewBinding(SettingFragment target, View source) {
     this.target = target;
 
+    // One listener serves every clickable view: they all go to onViewClicked.
+    DebouncingOnClickListener click = new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    };
     View view;
     target.iv_screen = Utils.findRequiredViewAsType(source, R.id.iv_screen, "field 'iv_screen'", ImageView.class);
     target.rl_about_top = Utils.findRequiredViewAsType(source, R.id.rl_about_top, "field 'rl_about_top'", RelativeLayout.class);
@@ -41,52 +48,22 @@ public class SettingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_about_back, "field 'iv_about_back' and method 'onViewClicked'");
     target.iv_about_back = Utils.castView(view, R.id.iv_about_back, "field 'iv_about_back'", ImageView.class);
     ivAboutBackView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    view.setOnClickListener(click);
     view = Utils.findRequiredView(source, R.id.rl_about_update, "method 'onViewClicked'");
     rlAboutUpdateView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    view.setOnClickListener(click);
     view = Utils.findRequiredView(source, R.id.rl_about_notice, "method 'onViewClicked'");
     rlAboutNoticeView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    view.setOnClickListener(click);
     view = Utils.findRequiredView(source, R.id.rl_test_google, "method 'onViewClicked'");
     rlTestGoogleView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    view.setOnClickListener(click);
     view = Utils.findRequiredView(source, R.id.rl_setting_score, "method 'onViewClicked'");
     rlSettingScoreView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    view.setOnClickListener(click);
     view = Utils.findRequiredView(source, R.id.rl_setting_invited, "method 'onViewClicked'");
     rlSettingInvitedView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    view.setOnClickListener(click);
   }
 
   @CallSuper
