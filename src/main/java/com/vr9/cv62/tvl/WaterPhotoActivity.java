@@ -13,18 +13,19 @@ import java.io.File;
 
 /**
  * The card editor on the photo stored under "customBg" (the system camera's or the album's). A
- * photo taken at 90° ("degree") is first turned upright in its file.
+ * photo that the camera stored turned by "degree" is first turned upright in its file.
  */
 public class WaterPhotoActivity extends WaterPhotoCardActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
         String path = PreferenceUtil.getString("customBg", "");
-        if (getIntent().getIntExtra("degree", 0) == 90) {
+        int degree = getIntent().getIntExtra("degree", 0);
+        if (degree != 0) {
             Bitmap photo = f_2.a(path);
             if (photo != null) {
                 Matrix matrix = new Matrix();
-                matrix.postRotate(90);
+                matrix.postRotate(degree);
                 CommonUtil.saveBitmap(Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), matrix, true), new File(path));
             }
         }

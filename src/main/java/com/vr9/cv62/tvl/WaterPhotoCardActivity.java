@@ -630,9 +630,9 @@ public class WaterPhotoCardActivity extends BaseActivity {
                         break;
                     case MotionEvent.ACTION_POINTER_DOWN:
                         if(isDragging) {
-                            // scale holds the starting finger distance, not a scale factor.
-                            // Pinching only starts when the fingers are more than 10 apart, which
-                            // keeps distance / scale away from a near-zero divisor.
+                            // scale holds the finger distance at the last event, not a scale
+                            // factor. Pinching only starts when the fingers are more than 10
+                            // apart, which keeps distance / scale away from a near-zero divisor.
                             scale = getPointerDistance(event);
                             if(scale > 10)
                                 touchMode = TouchMode.MOVE;
@@ -658,14 +658,16 @@ public class WaterPhotoCardActivity extends BaseActivity {
                             } else if (touchMode == TouchMode.MOVE) {
                                 if (event.getPointerCount() == 2) {
                                     startRotation = getPointerAngle(event);
-                                    // The angle between the fingers, minus the angle at
-                                    // ACTION_POINTER_DOWN, is added to the rotation. The frame
-                                    // copies the result.
+                                    // The angle between the fingers, minus the angle at the
+                                    // last event, is added to the rotation. The frame copies
+                                    // the result.
                                     float r = startRotation - pivotAngle;
+                                    pivotAngle = startRotation;
                                     imageView.setRotation((imageView.getRotation() + r) % 360);
                                     cl_edit.setRotation(imageView.getRotation());
                                     float distance = getPointerDistance(event);
                                     float scaleN = distance / scale;
+                                    scale = distance;
                                     float wn = imageView.getScaleX() * scaleN;
                                     // 设置图像自身的缩放
                                     imageView.setScaleX(wn);

@@ -169,7 +169,7 @@ public class WaterPhotoCardActivityTest {
     assertEquals(90, e.getRotation(), 0.5); assertEquals(v.getScaleX(), e.getScaleX(), 0);
     float s = v.getScaleX();
     t(v, 0, 200, 100); t(v, 261, 200, 100, 100, 100);
-    t(v, 2, 100, 300, 100, 100); t(v, 262, 100, 300, 100, 100); t(v, 1, 100, 300);
+    t(v, 2, 100, 300, 100, 100); t(v, 2, 100, 300, 100, 100); t(v, 262, 100, 300, 100, 100); t(v, 1, 100, 300);
     assertEquals(180, v.getRotation(), 0.5);
     assertEquals(2 * s, v.getScaleX(), 0.01);
     assertEquals(180, e.getRotation(), 0.5); assertEquals(v.getScaleX(), e.getScaleX(), 0);

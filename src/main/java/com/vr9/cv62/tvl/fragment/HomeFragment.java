@@ -321,9 +321,9 @@ public class HomeFragment extends BaseFragment {
                 PreferenceUtil.put("customBg",photoPath);
                 Intent intent = new Intent(requireContext(), WaterPhotoActivity.class);
                 int degree = readPhotoRotation(photoPath);
-                // Only a 90° reading is forwarded. 180, 270 and 0 all start WaterPhotoActivity
-                // without the "degree" extra.
-                if (degree == 90) {
+                // A 90°, 180° or 270° reading is forwarded. 0 starts WaterPhotoActivity without
+                // the "degree" extra.
+                if (degree != 0) {
                     intent.putExtra("degree", degree);
                 }
                 startActivity(intent);

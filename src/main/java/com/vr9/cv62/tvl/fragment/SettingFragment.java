@@ -98,7 +98,8 @@ public class SettingFragment extends BaseFragment {
             case R.id.rl_about_update:
                 BFYMethod.getUpdateType(false, true, showUpdateType -> {
                     if (showUpdateType == Enum.ShowUpdateType.ShowUpdateTypeNone) {
-                        CommonUtil.showToast(requireContext(), getResources().getString(R.string.lastest_version));
+                        if (isAdded())
+                            CommonUtil.showToast(requireContext(), getResources().getString(R.string.lastest_version));
                     } else {
                         // The result arrives in a callback, so updateApk is only called while the
                         // fragment is still attached.

@@ -236,13 +236,18 @@ public class HomeFragmentTest {
   }
 
   @Test
-  public void degreeOnly90() throws Exception {
+  public void degreeForwardedAndTurned() throws Exception {
     String p = h.photoPath = CommonUtil.getStoragePath() + "/camera2/temp.png";
     for (int[] c : new int[][]{{6, 90}, {3, 180}, {8, 270}, {1, 0}, {0, 0}, {5, 0}}) {
       jpeg(p, c[0]);
       assertEquals(c[1], h.readPhotoRotation(p));
       h.onActivityResult(100, RESULT_OK, null);
-      assertEquals(c[1] == 90, next(WaterPhotoActivity.class).hasExtra("degree"));
+      Intent i = next(WaterPhotoActivity.class);
+      assertEquals(c[1], i.getIntExtra("degree", 0));
+      if (c[1] == 270) {
+        Robolectric.buildActivity(WaterPhotoActivity.class, i).setup();
+        assertEquals(4, android.graphics.BitmapFactory.decodeFile(p).getWidth());
+      }
     }
     assertEquals(0, h.readPhotoRotation(p + ".none"));
   }
