@@ -730,8 +730,8 @@ public class WaterPhotoCardActivity extends BaseActivity {
                             // The moved centre is stored so that later handle rotation pivots
                             // around where the watermark now sits.
                             if(selectedIndex!=10000){
-                                rotations.set(selectedIndex,centerX + imageView.getTranslationX());
-                                scales.set(selectedIndex,centerY + imageView.getTranslationY());
+                                rotations.set(selectedIndex,screenLocation[0] + imageView.getWidth() / 2 + imageView.getTranslationX());
+                                scales.set(selectedIndex,screenLocation[1] + imageView.getHeight() / 2 + imageView.getTranslationY());
                             }
                             // 位置未变时视为点击
                             if (initialDistance == imageView.getTranslationX() && initialX == imageView.getTranslationY()) {
@@ -778,11 +778,12 @@ public class WaterPhotoCardActivity extends BaseActivity {
             selectedIndex=imageViews.size()-1;
             if(selectedIndex==-1) return;
         }
-        // The centre is taken from the layout position before translation. The translation is
-        // added when it is stored into rotations and scales below.
-        centerX = screenLocation[0] + imageView.getWidth() / 2;
+        // The centre is taken from the layout position before translation, and from the picture's
+        // size, as the view is not laid out at that size yet. The translation is added when it is
+        // stored into rotations and scales below.
+        centerX = screenLocation[0] + picture.getWidth() / 2;
 
-        centerY = screenLocation[1] + imageView.getHeight() / 2;
+        centerY = screenLocation[1] + picture.getHeight() / 2;
         // A placeholder is laid 40 right of and 40 below the previously focused watermark, and
         // copies its rotation and scale. focusedIndex is only updated at the end of this method
         // for that reason.

@@ -152,14 +152,26 @@ public class WaterPhotoCardActivityTest {
     idle(20); assertEquals(4, a.tv_toast.getVisibility());
   }
 
+  // the handle's pivot is the watermark's centre on screen
+  void pivot(WaterPhotoCardActivity a, View v) {
+    int[] l = new int[2]; v.getLocationOnScreen(l);
+    assertEquals(l[0] + v.getWidth() / 2f, a.rotations.get(0), 1);
+    assertEquals(l[1] + v.getHeight() / 2f, a.scales.get(0), 1);
+  }
+
   @Test public void j12_touch() {
     var a = open(bg); var v = add(a);
     View e = a.cl_edit;
+    idle(0); pivot(a, v);
     drag(v, 0); sel(a, 10000);
     drag(v, 0); sel(a, 0);
     float x = v.getTranslationX(); drag(v, 30);
     assertEquals(x + 30, v.getTranslationX(), 0);
     assertEquals(cx(v), cx(e), 0.5);
+    pivot(a, v);
+    // after a larger watermark is added, a drag keeps the first one's own centre
+    click(a.iv_water_local); feed(a, req(a), 121, new Intent().putExtra("path", bg));
+    drag(v, 0); drag(v, 10); pivot(a, v);
     // turns about the stored pivot; scale = reach / diagonal
     float X = a.rotations.get(0), Y = a.scales.get(0), d = 300;
     int[] l = new int[2]; v.getLocationOnScreen(l);
