@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import i.n.a.a.l.q_2;
 import lib.app.main.base.util.CommonUtil;
+import lib.app.main.base.util.CompositeHolder;
 
 import java.io.File;
 
-/** Shows the editor's composite (q_2.a) and saves it to the gallery under a new name. */
+/** Shows the editor's composite (CompositeHolder.bitmap) and saves it to the gallery under a new name. */
 public class SaveActivity extends BaseActivity {
 
     @Override
@@ -22,15 +22,15 @@ public class SaveActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        if (q_2.a == null) {
+        if (CompositeHolder.bitmap == null) {
             finish();
             return;
         }
-        ((ImageView) findViewById(R.id.iv_result)).setImageBitmap(q_2.a);
+        ((ImageView) findViewById(R.id.iv_result)).setImageBitmap(CompositeHolder.bitmap);
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM" + File.separator + "Camera");
         dir.mkdirs();
         File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
-        if (CommonUtil.saveBitmap(q_2.a, file)) {
+        if (CommonUtil.saveBitmap(CompositeHolder.bitmap, file)) {
             MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, null, null);
             CommonUtil.showToast(this, "已保存到相册：" + file.getPath());
         } else {

@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 
-import i.b.a.a.f_2;
 import lib.app.main.base.util.CommonUtil;
+import lib.tools.common.util.ImageUtil;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ public class WaterPhotoActivity extends WaterPhotoCardActivity {
         String path = PreferenceUtil.getString("customBg", "");
         int degree = getIntent().getIntExtra("degree", 0);
         if (degree != 0) {
-            Bitmap photo = f_2.a(path);
+            Bitmap photo = ImageUtil.decodeFile(path);
             if (photo != null) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(degree);

@@ -1,7 +1,6 @@
 package com.vr9.cv62.tvl;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -31,12 +30,12 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.UsePicture;
 import com.wld.mycamerax.util.CameraParam;
 
-import i.b.a.a.f_2;
-import i.n.a.a.l.p_2;
-import i.n.a.a.l.q_2;
-import i.n.a.a.l.r;
+import lib.app.main.base.util.CompositeHolder;
+import lib.app.main.base.util.EditorUtil;
+import lib.app.main.base.util.ProgressDialogUtil;
 import lib.app.main.base.util.ReportUtil;
 import lib.tools.common.util.DisplayUtil;
+import lib.tools.common.util.ImageUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -185,7 +184,7 @@ public class WaterPhotoCardActivity extends BaseActivity {
         // Both default to "" because loadBackground and setDateTime use them without a null check.
         if (address==null) address="";
         if (imagePath==null) imagePath="";
-        screenWidth = r.a(this);
+        screenWidth = EditorUtil.getScreenWidth(this);
         bindScaleListener();
         loadBackground();
         setDateTime();
@@ -193,7 +192,7 @@ public class WaterPhotoCardActivity extends BaseActivity {
         // This instance posts event 3 before it registers its own handler for 3. An earlier
         // instance still listening finishes, and this one stays open.
         createEventBus(event -> {
-            if(event.a()==3){
+            if(event.getWhat()==3){
                 finish();
             }
         });
@@ -282,7 +281,7 @@ public class WaterPhotoCardActivity extends BaseActivity {
                 // view draws onto it.
                 canvas.drawColor(0xFFFFFF);
                 imageView.draw(canvas);
-                imageView.setImageBitmap(r.a(bitmap,false));
+                imageView.setImageBitmap(EditorUtil.mirror(bitmap,false));
                 break;
             case R.id.ivLeft:
                 if(selectedIndex==10000) return;
@@ -311,17 +310,17 @@ public class WaterPhotoCardActivity extends BaseActivity {
      */
     public final void saveCompositeImage() {
         if(flRoot==null) return;
-        p_2.b(this, "图片生成中");
+        ProgressDialogUtil.show(this, "图片生成中");
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Rendering runs off the UI thread. The result is handed over through q_2.a, not
-                // through Intent extras. p_2.b before the work and p_2.c after it are kept paired.
-                q_2.a = r.a(f_2.a(flRoot));
+                // Rendering runs off the UI thread. The result is handed over through CompositeHolder.bitmap, not
+                // through Intent extras. ProgressDialogUtil.show before the work and ProgressDialogUtil.dismiss after it are kept paired.
+                CompositeHolder.bitmap = EditorUtil.copy(ImageUtil.viewToBitmap(flRoot));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        p_2.c();
+                        ProgressDialogUtil.dismiss();
                         Intent intent = new Intent(WaterPhotoCardActivity.this, SaveActivity.class);
                         startActivity(intent);
                     }
@@ -434,7 +433,7 @@ public class WaterPhotoCardActivity extends BaseActivity {
         if(h1.length()==1) h1="0"+h;
         if(m1.length()==1) m1="0"+m;
         String str2 = year+ "." + date + "." + day1;
-        String str22 = r.b(str2);
+        String str22 = EditorUtil.getWeekday(str2);
         String str3 = h1 + ":" + m1;
         tv_date.setText(str2);
         tv_date_xq.setText(str22);
@@ -466,7 +465,7 @@ public class WaterPhotoCardActivity extends BaseActivity {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        int[] size = r.b(resource);
+                        int[] size = EditorUtil.getSize(resource);
                         Log.e("aasfasf","10size="+size[0]);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -558,8 +557,8 @@ public class WaterPhotoCardActivity extends BaseActivity {
         param.height=picture.getHeight();
         imageViews.get(selectedIndex).setLayoutParams(param);
         ConstraintLayout.LayoutParams p= (ConstraintLayout.LayoutParams) cl_edit.getLayoutParams();
-        p.width=picture.getWidth()+r.a(getResources(),26);
-        p.height=picture.getHeight()+r.a(getResources(),26);
+        p.width=picture.getWidth()+EditorUtil.dpToPx(getResources(),26);
+        p.height=picture.getHeight()+EditorUtil.dpToPx(getResources(),26);
         if(cl_edit!=null){
             cl_edit.setLayoutParams(p);
         }
@@ -592,7 +591,7 @@ public class WaterPhotoCardActivity extends BaseActivity {
         }else {
             Log.e("aasfasf","5");
             screenLocation[0]=cl_black_left.getWidth();
-            screenLocation[1]= r.a((Context) this)-flRoot.getHeight()-DisplayUtil.dpToPx(106.0F)-cl_black_bottom.getHeight();
+            screenLocation[1]= EditorUtil.getScreenHeight(this)-flRoot.getHeight()-DisplayUtil.dpToPx(106.0F)-cl_black_bottom.getHeight();
             lastLocation[0]=screenLocation[0];
             lastLocation[1]=screenLocation[1];
             positionPicture(imageView, picture);
@@ -650,8 +649,8 @@ public class WaterPhotoCardActivity extends BaseActivity {
                                 int top = (int)  imageView.getTranslationY() + dy;
                                 imageView.setTranslationX(left);
                                 imageView.setTranslationY(top);
-                                cl_edit.setTranslationX(imageView.getTranslationX()-r.a(WaterPhotoCardActivity.this.getResources(),13));
-                                cl_edit.setTranslationY(imageView.getTranslationY()-r.a(WaterPhotoCardActivity.this.getResources(),13));
+                                cl_edit.setTranslationX(imageView.getTranslationX()-EditorUtil.dpToPx(getResources(),13));
+                                cl_edit.setTranslationY(imageView.getTranslationY()-EditorUtil.dpToPx(getResources(),13));
                                 // 重新初始化上一次的坐标
                                 lastX = x;
                                 lastY = y;
@@ -696,13 +695,13 @@ public class WaterPhotoCardActivity extends BaseActivity {
                                 cl_edit.setVisibility(View.VISIBLE);
                                 focusedIndex=selectedIndex;
                                 ConstraintLayout.LayoutParams p= (ConstraintLayout.LayoutParams) cl_edit.getLayoutParams();
-                                p.width=imageView.getWidth()+r.a(getResources(),26);
-                                p.height=imageView.getHeight()+r.a(getResources(),26);
+                                p.width=imageView.getWidth()+EditorUtil.dpToPx(getResources(),26);
+                                p.height=imageView.getHeight()+EditorUtil.dpToPx(getResources(),26);
                                 if(cl_edit!=null){
                                     cl_edit.setLayoutParams(p);
                                 }
-                                cl_edit.setTranslationX(imageView.getTranslationX()-r.a(WaterPhotoCardActivity.this.getResources(),13));
-                                cl_edit.setTranslationY(imageView.getTranslationY()-r.a(WaterPhotoCardActivity.this.getResources(),13));
+                                cl_edit.setTranslationX(imageView.getTranslationX()-EditorUtil.dpToPx(getResources(),13));
+                                cl_edit.setTranslationY(imageView.getTranslationY()-EditorUtil.dpToPx(getResources(),13));
                                 cl_edit.setScaleX(imageView.getScaleX());
                                 cl_edit.setScaleY(imageView.getScaleY());
                                 scaleViews(1/imageView.getScaleX());
@@ -801,8 +800,8 @@ public class WaterPhotoCardActivity extends BaseActivity {
         scales.set(selectedIndex,centerY + imageView.getTranslationY());
         // The frame is 26 larger than the watermark each way (see addPicture), so offsetting it by
         // 13, half of that, centres it around the watermark.
-        cl_edit.setTranslationX(imageView.getTranslationX()-r.a(WaterPhotoCardActivity.this.getResources(),13));
-        cl_edit.setTranslationY(imageView.getTranslationY()-r.a(WaterPhotoCardActivity.this.getResources(),13));
+        cl_edit.setTranslationX(imageView.getTranslationX()-EditorUtil.dpToPx(getResources(),13));
+        cl_edit.setTranslationY(imageView.getTranslationY()-EditorUtil.dpToPx(getResources(),13));
         cl_edit.setVisibility(View.VISIBLE);
 
         if (!isPlaceholder) {
@@ -840,7 +839,7 @@ public class WaterPhotoCardActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                screenBitmap = f_2.a(imagePath) ;
+                screenBitmap = ImageUtil.decodeFile(imagePath) ;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -15,14 +15,14 @@ import android.view.*;
 import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams;
 import com.wld.mycamerax.CameraActivity;
-import i.n.a.a.l.q_2;
-import i.n.a.a.l.r;
 import java.io.*;
 import java.text.SimpleDateFormat;
 import java.time.*;
 import java.util.*;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
+import lib.app.main.base.util.CompositeHolder;
+import lib.app.main.base.util.EditorUtil;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -220,12 +220,12 @@ public class WaterPhotoCardActivityTest {
 
   @Test public void j16_save() {
     var a = open(bg); var v = add(a);
-    q_2.a = null;
+    CompositeHolder.bitmap = null;
     shadowOf(a).clearNextStartedActivities();
     idle(600); a.iv_save.performClick();
     var d = ShadowDialog.getLatestDialog();
-    for (int i = 0; q_2.a == null && i < 300; i++) LockSupport.parkNanos(9000000);
-    var c = q_2.a;
+    for (int i = 0; CompositeHolder.bitmap == null && i < 300; i++) LockSupport.parkNanos(9000000);
+    var c = CompositeHolder.bitmap;
     assertTrue(d.isShowing());
     assertNull(shadowOf(a).peekNextStartedActivity());
     idle(0); assertFalse(d.isShowing());
@@ -253,7 +253,7 @@ public class WaterPhotoCardActivityTest {
     assertTrue(a.tv_time.getText().toString().matches("07:0[34]"));
     assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(new Date()), a.tv_date.getText());
     assertEquals(new SimpleDateFormat("EEEE", Locale.CHINA).format(new Date()), a.tv_date_xq.getText());
-    assertEquals("星期日", r.b("2024.01.07"));
+    assertEquals("星期日", EditorUtil.getWeekday("2024.01.07"));
   }
 
   @Test public void deleteFreesSlotKeepsTags() {

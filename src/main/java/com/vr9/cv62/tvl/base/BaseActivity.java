@@ -26,7 +26,7 @@ public abstract class BaseActivity extends FragmentActivity {
     private EventListener eventListener;
     private Unbinder unbinder;
 
-    /** An event posted to every open screen that listens: a() is its number. */
+    /** An event posted to every open screen that listens: getWhat() is its number. */
     public static class Event {
         private final int what;
         public final Object data;
@@ -36,7 +36,7 @@ public abstract class BaseActivity extends FragmentActivity {
             this.data = data;
         }
 
-        public int a() {
+        public int getWhat() {
             return what;
         }
     }

@@ -1,8 +1,8 @@
-package i.n.a.a.l;
+package lib.app.main.base.util;
 
 import android.graphics.Bitmap;
 
 /** Hands the composite from the editor to SaveActivity; a bitmap is too large for an Intent. */
-public class q_2 {
-    public static Bitmap a;
+public class CompositeHolder {
+    public static Bitmap bitmap;
 }

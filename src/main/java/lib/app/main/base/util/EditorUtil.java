@@ -1,4 +1,4 @@
-package i.n.a.a.l;
+package lib.app.main.base.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,39 +11,39 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Screen sizes, bitmap helpers and the weekday of a date. */
-public class r {
+/** The photo editor's helpers: screen sizes, bitmap helpers and the weekday of a date. */
+public class EditorUtil {
     private static final String[] WEEKDAYS = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
 
     /** Screen width in px. */
-    public static int a(Activity activity) {
+    public static int getScreenWidth(Activity activity) {
         return activity.getResources().getDisplayMetrics().widthPixels;
     }
 
     /** Screen height in px. */
-    public static int a(Context context) {
+    public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /** dp to px. */
-    public static int a(Resources resources, int dp) {
+    public static int dpToPx(Resources resources, int dp) {
         return Math.round(dp * resources.getDisplayMetrics().density);
     }
 
     /** A mirrored copy: top to bottom when vertical, else left to right. */
-    public static Bitmap a(Bitmap bitmap, boolean vertical) {
+    public static Bitmap mirror(Bitmap bitmap, boolean vertical) {
         Matrix matrix = new Matrix();
         matrix.setScale(vertical ? 1 : -1, vertical ? -1 : 1);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /** The composite as it is kept for saving: a copy of the rendered bitmap. */
-    public static Bitmap a(Bitmap bitmap) {
+    public static Bitmap copy(Bitmap bitmap) {
         return bitmap.copy(Bitmap.Config.ARGB_8888, false);
     }
 
     /** The weekday (星期一..星期日) of a "yyyy.MM.dd" date, "" when it can't be read. */
-    public static String b(String date) {
+    public static String getWeekday(String date) {
         Calendar calendar = Calendar.getInstance();
         try {
             calendar.setTime(new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).parse(date));
@@ -54,7 +54,7 @@ public class r {
     }
 
     /** {width, height} */
-    public static int[] b(Bitmap bitmap) {
+    public static int[] getSize(Bitmap bitmap) {
         return new int[]{bitmap.getWidth(), bitmap.getHeight()};
     }
 }
