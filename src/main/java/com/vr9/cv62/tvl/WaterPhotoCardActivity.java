@@ -127,27 +127,27 @@ public class WaterPhotoCardActivity extends BaseActivity {
 
     public int focusedIndex=-1;
 
-    public float initialX;
-    public float initialDistance;
-    public float scale = 1.0F;
+    public float downTranslationY;
+    public float downTranslationX;
+    public float lastPointerDistance = 1.0F;
     public int[] screenLocation = new int[2];
     public int[] lastLocation = new int[2];
 
     public List<ImageView> imageViews=new ArrayList<>();
     /**
-     * Despite their names, rotations holds each watermark's centre x on screen and scales its
-     * centre y, both indexed like imageViews. angleAt reads them as the pivot for handle rotation.
+     * Each watermark's centre x and y on screen, indexed like imageViews. angleAt reads them as the
+     * pivot for handle rotation.
      */
-    public List<Float> rotations=new ArrayList<>();
-    public List<Float> scales=new ArrayList<>();
+    public List<Float> pivotXs=new ArrayList<>();
+    public List<Float> pivotYs=new ArrayList<>();
 
     public enum TouchMode {
         NONE, DOWN, MOVE
     }
 
     public TouchMode touchMode = TouchMode.NONE;
-    public float startRotation = 0;
-    public float pivotAngle;
+    public float pointerAngle = 0;
+    public float lastPointerAngle;
 
     public int pictureCount = 0;
     public int addedCount = 0;
@@ -285,7 +285,7 @@ public class WaterPhotoCardActivity extends BaseActivity {
                 break;
             case R.id.ivLeft:
                 if(selectedIndex==10000) return;
-                // The view leaves cl_picture but stays in imageViews, rotations and scales. The
+                // The view leaves cl_picture but stays in imageViews, pivotXs and pivotYs. The
                 // other watermarks' tags keep pointing at the same indices, and only pictureCount
                 // drops.
                 cl_picture.removeView(imageViews.get(selectedIndex));
@@ -397,8 +397,8 @@ public class WaterPhotoCardActivity extends BaseActivity {
             // 触摸点与水印中心连线和水平线的夹角
             private float angleAt(float x, float y) {
                 if(selectedIndex==10000) return 0;
-                float rx = x - rotations.get(selectedIndex);
-                float ry = y - scales.get(selectedIndex);
+                float rx = x - pivotXs.get(selectedIndex);
+                float ry = y - pivotYs.get(selectedIndex);
                 return (float) Math.toDegrees(Math.atan2(ry, rx));
             }
 
@@ -530,8 +530,8 @@ public class WaterPhotoCardActivity extends BaseActivity {
         }
         addedCount++;
         pictureCount++;
-        rotations.add(0.0f);
-        scales.add(0.0f);
+        pivotXs.add(0.0f);
+        pivotYs.add(0.0f);
         selectedIndex = imageViews.size()-1;
         isPlaceholder = false;
 
@@ -623,19 +623,18 @@ public class WaterPhotoCardActivity extends BaseActivity {
                             touchMode = TouchMode.DOWN;
                             // These hold the two translations that the drag shifts by dx and dy.
                             // ACTION_UP compares them to tell a tap from a drag.
-                            initialDistance = imageView.getTranslationX();
-                            initialX = imageView.getTranslationY();
+                            downTranslationX = imageView.getTranslationX();
+                            downTranslationY = imageView.getTranslationY();
                         }
                         break;
                     case MotionEvent.ACTION_POINTER_DOWN:
                         if(isDragging) {
-                            // scale holds the finger distance at the last event, not a scale
-                            // factor. Pinching only starts when the fingers are more than 10
-                            // apart, which keeps distance / scale away from a near-zero divisor.
-                            scale = getPointerDistance(event);
-                            if(scale > 10)
+                            // Pinching only starts when the fingers are more than 10 apart, which
+                            // keeps distance / lastPointerDistance away from a near-zero divisor.
+                            lastPointerDistance = getPointerDistance(event);
+                            if(lastPointerDistance > 10)
                                 touchMode = TouchMode.MOVE;
-                            pivotAngle = getPointerAngle(event);
+                            lastPointerAngle = getPointerAngle(event);
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -656,17 +655,17 @@ public class WaterPhotoCardActivity extends BaseActivity {
                                 lastY = y;
                             } else if (touchMode == TouchMode.MOVE) {
                                 if (event.getPointerCount() == 2) {
-                                    startRotation = getPointerAngle(event);
+                                    pointerAngle = getPointerAngle(event);
                                     // The angle between the fingers, minus the angle at the
                                     // last event, is added to the rotation. The frame copies
                                     // the result.
-                                    float r = startRotation - pivotAngle;
-                                    pivotAngle = startRotation;
-                                    imageView.setRotation((imageView.getRotation() + r) % 360);
+                                    float angleChange = pointerAngle - lastPointerAngle;
+                                    lastPointerAngle = pointerAngle;
+                                    imageView.setRotation((imageView.getRotation() + angleChange) % 360);
                                     cl_edit.setRotation(imageView.getRotation());
                                     float distance = getPointerDistance(event);
-                                    float scaleN = distance / scale;
-                                    scale = distance;
+                                    float scaleN = distance / lastPointerDistance;
+                                    lastPointerDistance = distance;
                                     float wn = imageView.getScaleX() * scaleN;
                                     // 设置图像自身的缩放
                                     imageView.setScaleX(wn);
@@ -729,11 +728,11 @@ public class WaterPhotoCardActivity extends BaseActivity {
                             // The moved centre is stored so that later handle rotation pivots
                             // around where the watermark now sits.
                             if(selectedIndex!=10000){
-                                rotations.set(selectedIndex,screenLocation[0] + imageView.getWidth() / 2 + imageView.getTranslationX());
-                                scales.set(selectedIndex,screenLocation[1] + imageView.getHeight() / 2 + imageView.getTranslationY());
+                                pivotXs.set(selectedIndex,screenLocation[0] + imageView.getWidth() / 2 + imageView.getTranslationX());
+                                pivotYs.set(selectedIndex,screenLocation[1] + imageView.getHeight() / 2 + imageView.getTranslationY());
                             }
                             // 位置未变时视为点击
-                            if (initialDistance == imageView.getTranslationX() && initialX == imageView.getTranslationY()) {
+                            if (downTranslationX == imageView.getTranslationX() && downTranslationY == imageView.getTranslationY()) {
                                 // 隐藏编辑框
                                 selectedIndex = 10000;
                                 cl_edit.setVisibility(View.INVISIBLE);
@@ -779,7 +778,7 @@ public class WaterPhotoCardActivity extends BaseActivity {
         }
         // The centre is taken from the layout position before translation, and from the picture's
         // size, as the view is not laid out at that size yet. The translation is added when it is
-        // stored into rotations and scales below.
+        // stored into pivotXs and pivotYs below.
         centerX = screenLocation[0] + picture.getWidth() / 2;
 
         centerY = screenLocation[1] + picture.getHeight() / 2;
@@ -796,8 +795,8 @@ public class WaterPhotoCardActivity extends BaseActivity {
             imageView.setTranslationX(((float) screenWidth - picture.getWidth()) / 2-cl_black_left.getWidth());
             imageView.setTranslationY(((float) flRoot.getHeight()) / 2 - (float) picture.getHeight() / 2);
         }
-        rotations.set(selectedIndex,centerX + imageView.getTranslationX());
-        scales.set(selectedIndex,centerY + imageView.getTranslationY());
+        pivotXs.set(selectedIndex,centerX + imageView.getTranslationX());
+        pivotYs.set(selectedIndex,centerY + imageView.getTranslationY());
         // The frame is 26 larger than the watermark each way (see addPicture), so offsetting it by
         // 13, half of that, centres it around the watermark.
         cl_edit.setTranslationX(imageView.getTranslationX()-EditorUtil.dpToPx(getResources(),13));

@@ -155,8 +155,8 @@ public class WaterPhotoCardActivityTest {
   // the handle's pivot is the watermark's centre on screen
   void pivot(WaterPhotoCardActivity a, View v) {
     int[] l = new int[2]; v.getLocationOnScreen(l);
-    assertEquals(l[0] + v.getWidth() / 2f, a.rotations.get(0), 1);
-    assertEquals(l[1] + v.getHeight() / 2f, a.scales.get(0), 1);
+    assertEquals(l[0] + v.getWidth() / 2f, a.pivotXs.get(0), 1);
+    assertEquals(l[1] + v.getHeight() / 2f, a.pivotYs.get(0), 1);
   }
 
   @Test public void j12_touch() {
@@ -173,7 +173,7 @@ public class WaterPhotoCardActivityTest {
     click(a.iv_water_local); feed(a, req(a), 121, new Intent().putExtra("path", bg));
     drag(v, 0); drag(v, 10); pivot(a, v);
     // turns about the stored pivot; scale = reach / diagonal
-    float X = a.rotations.get(0), Y = a.scales.get(0), d = 300;
+    float X = a.pivotXs.get(0), Y = a.pivotYs.get(0), d = 300;
     int[] l = new int[2]; v.getLocationOnScreen(l);
     t(a.ivBRight, 0, X + d, Y); t(a.ivBRight, 2, X, Y + d);
     assertEquals(90, v.getRotation(), 0.5);
