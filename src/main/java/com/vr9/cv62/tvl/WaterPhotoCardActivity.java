@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -466,7 +465,6 @@ public class WaterPhotoCardActivity extends BaseActivity {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         int[] size = EditorUtil.getSize(resource);
-                        Log.e("aasfasf","10size="+size[0]);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -542,7 +540,6 @@ public class WaterPhotoCardActivity extends BaseActivity {
                 isPlaceholder = true;
             }
         }else {
-            Log.e("aasfasf", "3" + picture.getPath());
             Glide.with(this)
                     .load(picture.getPath())
                     .into(imageViews.get(selectedIndex));
@@ -562,12 +559,10 @@ public class WaterPhotoCardActivity extends BaseActivity {
         if(cl_edit!=null){
             cl_edit.setLayoutParams(p);
         }
-        Log.e("aasfasf","4");
         ImageView imageView=imageViews.get(selectedIndex);
         // lastLocation[1] > 0 means a location was already measured, so it is reused without
         // waiting for layout.
         if (lastLocation[1]>0){
-            Log.e("aasfasf","7");
             screenLocation[0]=lastLocation[0];
             screenLocation[1]=lastLocation[1];
             positionPicture(imageView, picture);
@@ -576,7 +571,6 @@ public class WaterPhotoCardActivity extends BaseActivity {
             viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    Log.e("aasfasf","6");
                     if (iv_screen == null) {
                         return;
                     }
@@ -589,7 +583,6 @@ public class WaterPhotoCardActivity extends BaseActivity {
                 }
             });
         }else {
-            Log.e("aasfasf","5");
             screenLocation[0]=cl_black_left.getWidth();
             screenLocation[1]= EditorUtil.getScreenHeight(this)-flRoot.getHeight()-DisplayUtil.dpToPx(106.0F)-cl_black_bottom.getHeight();
             lastLocation[0]=screenLocation[0];
@@ -673,10 +666,7 @@ public class WaterPhotoCardActivity extends BaseActivity {
 
                                     float z=150.0F/imageViews.get((int)v.getTag()).getWidth();
                                     float w=250.0F/imageViews.get((int)v.getTag()).getWidth();
-                                    Log.e("safsa1f3asf","z= "+z);
-                                    Log.e("haichang","move= "+z/imageView.getScaleX());
                                     if(wn>z/imageView.getScaleX()){
-                                        Log.e("safsa1f3aswf","z= "+z/imageView.getScaleX());
                                         cl_edit.setScaleX(wn);
                                         cl_edit.setScaleY(wn);
                                         if(wn>(w/imageView.getScaleX())){
@@ -708,7 +698,6 @@ public class WaterPhotoCardActivity extends BaseActivity {
                                 // m relates DisplayUtil.dpToPx(200.0F) to the picture's original width, and
                                 // scales the z and w thresholds down by it.
                                 float m=DisplayUtil.dpToPx(200.0F)*1f/finalPicture.getWidth();
-                                Log.e("as1asf31asf","asd"+m);
                                 float z=150.0F/imageViews.get((int)v.getTag()).getWidth()/m;
                                 float w=250.0F/imageViews.get((int)v.getTag()).getWidth()/m;
                                 // The frame is never left smaller than z + 0.2. The handle check
@@ -718,7 +707,6 @@ public class WaterPhotoCardActivity extends BaseActivity {
                                     cl_edit.setScaleY((z+0.2f));
                                 }
                                 if(cl_edit.getScaleX()<(w+0.2f)){
-                                    Log.e("saf1as3f1","z = " );
                                     scaleViews((w+0.2f));
                                 }
                                 return true;
@@ -820,7 +808,6 @@ public class WaterPhotoCardActivity extends BaseActivity {
     }
 
     private void scaleViews(float wn) {
-        Log.e("saf1as3f1","wn = "+wn );
         ivLeft.setScaleX(wn);
         ivLeft.setScaleY(wn);
         ivRight.setScaleX(wn);

@@ -3,7 +3,6 @@ package com.vr9.cv62.tvl.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -55,7 +54,6 @@ public class SettingFragment extends BaseFragment {
      * INVISIBLE rather than GONE, so the row keeps its layout space when the badge is hidden.
      */
     public final void refreshUpdateBadge() {
-        Log.e("afafsas0","App.isOldUpdate2="+App.isOldUpdate2);
         if (App.isOldUpdate2) {
             iv_new_update.setVisibility(View.VISIBLE);
         } else {
