@@ -205,13 +205,13 @@ public class WaterPhotoCardActivity extends BaseActivity {
             case 1001:
                 // Each request code has its own expected result code: 121 from
                 // SimplePhotoActivity, 111 from TemplateActivity. Any other result is ignored.
-                if(resultCode==121&&data!=null){
+                if(resultCode==121){
                     String path=data.getStringExtra("path");
                     loadImage(path);
                 }
                 break;
             case 1003:
-                if(resultCode==111&&data!=null){
+                if(resultCode==111){
                     String path=data.getStringExtra("path");
                     loadImage(path);
                 }
@@ -222,10 +222,10 @@ public class WaterPhotoCardActivity extends BaseActivity {
                 String path=data.getStringExtra("picture_path_key");
                 String address=data.getStringExtra("address");
                 //重新拍摄
-                Intent intentT = new Intent(this, WaterPhotoCardActivity.class);
-                intentT.putExtra(PATH_KEY, path);
-                intentT.putExtra(ADDRESS_KEY,address);
-                startActivity(intentT);
+                Intent intent = new Intent(this, WaterPhotoCardActivity.class);
+                intent.putExtra(PATH_KEY, path);
+                intent.putExtra(ADDRESS_KEY,address);
+                startActivity(intent);
                 break;
         }
     }
@@ -422,21 +422,21 @@ public class WaterPhotoCardActivity extends BaseActivity {
         int day = ca.get(Calendar.DAY_OF_MONTH);    //获取当前天数
         int h = ca.get(Calendar.HOUR_OF_DAY);
         int m = ca.get(Calendar.MINUTE);
-        String date=String.valueOf(month);
+        String month1=String.valueOf(month);
         String day1=String.valueOf(day);
         String h1=String.valueOf(h);
         String m1=String.valueOf(m);
         // Single-digit parts are zero-padded, so a value of 7 shows as "07".
-        if(date.length()==1) date="0"+month;
+        if(month1.length()==1) month1="0"+month;
         if(day1.length()==1) day1="0"+day;
         if(h1.length()==1) h1="0"+h;
         if(m1.length()==1) m1="0"+m;
-        String str2 = year+ "." + date + "." + day1;
-        String str22 = EditorUtil.getWeekday(str2);
-        String str3 = h1 + ":" + m1;
-        tv_date.setText(str2);
-        tv_date_xq.setText(str22);
-        tv_time.setText(str3);
+        String date = year+ "." + month1 + "." + day1;
+        String weekday = EditorUtil.getWeekday(date);
+        String time = h1 + ":" + m1;
+        tv_date.setText(date);
+        tv_date_xq.setText(weekday);
+        tv_time.setText(time);
         tv_local.setText(address);
     }
 
@@ -502,7 +502,7 @@ public class WaterPhotoCardActivity extends BaseActivity {
         builder.setSuccessImage(R.mipmap.success);
         builder.setFailedImage(R.mipmap.failed);
         // The file name is fixed, so every shot is written to the same IMG_1.jpg.
-        builder.setPicturePath(file.getAbsolutePath() + File.separator + "IMG_" + 1 + ".jpg");
+        builder.setPicturePath(file.getAbsolutePath() + File.separator + "IMG_1.jpg");
         builder.build();
     }
 
@@ -590,7 +590,6 @@ public class WaterPhotoCardActivity extends BaseActivity {
             positionPicture(imageView, picture);
         }
 
-        final UsePicture finalPicture = picture;
         imageView.setOnTouchListener(new View.OnTouchListener() {
             private int lastX, lastY;
             private boolean isDragging;
@@ -635,8 +634,8 @@ public class WaterPhotoCardActivity extends BaseActivity {
                             if(touchMode == TouchMode.DOWN) {
                                 int x = (int) event.getRawX();
                                 int y = (int) event.getRawY();
-                                int dx = (int) (x - lastX);
-                                int dy = (int) (y - lastY);
+                                int dx = x - lastX;
+                                int dy = y - lastY;
                                 int left = (int) imageView.getTranslationX() + dx;
                                 int top = (int)  imageView.getTranslationY() + dy;
                                 imageView.setTranslationX(left);
@@ -697,7 +696,7 @@ public class WaterPhotoCardActivity extends BaseActivity {
                                 cl_edit.setRotation(imageView.getRotation());
                                 // m relates DisplayUtil.dpToPx(200.0F) to the picture's original width, and
                                 // scales the z and w thresholds down by it.
-                                float m=DisplayUtil.dpToPx(200.0F)*1f/finalPicture.getWidth();
+                                float m=DisplayUtil.dpToPx(200.0F)*1f/picture.getWidth();
                                 float z=150.0F/imageViews.get((int)v.getTag()).getWidth()/m;
                                 float w=250.0F/imageViews.get((int)v.getTag()).getWidth()/m;
                                 // The frame is never left smaller than z + 0.2. The handle check
@@ -726,8 +725,6 @@ public class WaterPhotoCardActivity extends BaseActivity {
                                 cl_edit.setVisibility(View.INVISIBLE);
                             }
 
-                        }else if (touchMode == TouchMode.MOVE) {
-                            event.getPointerCount();
                         }
                         touchMode = TouchMode.NONE;
                         break;
