@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
 
-    /** J1, and the app's start: the README's start command runs this and looks at target/home.png. */
+    /** The app's start: the README's start command runs this and looks at target/home.png. */
     @Test
     public void launcherShowsHomeAndOpensSettings() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -106,7 +106,7 @@ public class WaterPhotoCardActivityTest {
 
   float cx(View v) { return v.getX() + v.getWidth() / 2f; }
 
-  @Test public void j8_backgroundAndStamp() {
+  @Test public void backgroundAndStamp() {
     var a = open(bg);
     assertEquals("400:200", ((LayoutParams) a.flRoot.getLayoutParams()).dimensionRatio);
     assertEquals(a.flRoot.getWidth(), 2 * a.flRoot.getHeight(), 2);
@@ -115,7 +115,7 @@ public class WaterPhotoCardActivityTest {
     assertEquals("东街1号", a.tv_local.getText());
   }
 
-  @Test public void j9_localWatermark() {
+  @Test public void localWatermark() {
     var a = open(bg);
     click(a.iv_water_local);
     var q = req(a);
@@ -130,7 +130,7 @@ public class WaterPhotoCardActivityTest {
     assertEquals("拖动水印四周，即可调节缩放", a.tv_toast.getText());
   }
 
-  @Test public void j10_templateWatermark() {
+  @Test public void templateWatermark() {
     var a = open(bg);
     click(a.iv_water_template);
     var q = req(a);
@@ -141,7 +141,7 @@ public class WaterPhotoCardActivityTest {
     feed(a, q, 111, shadowOf(t).getResultIntent());
   }
 
-  @Test public void j11_sixthRefused() {
+  @Test public void sixthRefused() {
     var a = open(bg);
     for (int i = 0; i < 5; i++) add(a);
     shadowOf(a).clearNextStartedActivities();
@@ -159,7 +159,7 @@ public class WaterPhotoCardActivityTest {
     assertEquals(l[1] + v.getHeight() / 2f, a.pivotYs.get(0), 1);
   }
 
-  @Test public void j12_touch() {
+  @Test public void touch() {
     var a = open(bg); var v = add(a);
     View e = a.cl_edit;
     idle(0); pivot(a, v);
@@ -187,14 +187,14 @@ public class WaterPhotoCardActivityTest {
     assertEquals(180, e.getRotation(), 0.5); assertEquals(v.getScaleX(), e.getScaleX(), 0);
   }
 
-  @Test public void j13_mirror() {
+  @Test public void mirror() {
     var a = open(bg); var v = add(a);
     click(a.ivBLeft);
     var m = ((BitmapDrawable) v.getDrawable()).getBitmap();
     assertEquals(BLUE, m.getPixel(20, 50)); assertEquals(RED, m.getPixel(180, 50));
   }
 
-  @Test public void j14_deleteAndDeselect() {
+  @Test public void deleteAndDeselect() {
     var a = open(bg); var v = add(a);
     click(a.ivRight); sel(a, 10000);
     drag(v, 0);
@@ -204,7 +204,7 @@ public class WaterPhotoCardActivityTest {
     assertNull(v.getParent()); assertEquals(0, a.pictureCount);
   }
 
-  @Test public void j15_retake() {
+  @Test public void retake() {
     var a = open(bg);
     click(a.iv_repeat);
     var f = shadowOf(a).getNextStartedActivityForResult();
@@ -218,7 +218,7 @@ public class WaterPhotoCardActivityTest {
     assertEquals("720:960", ((LayoutParams) b.flRoot.getLayoutParams()).dimensionRatio);
   }
 
-  @Test public void j16_save() {
+  @Test public void save() {
     var a = open(bg); var v = add(a);
     CompositeHolder.bitmap = null;
     shadowOf(a).clearNextStartedActivities();
@@ -240,7 +240,7 @@ public class WaterPhotoCardActivityTest {
     assertEquals("image/jpeg", o.outMimeType);
   }
 
-  @Test public void j17_close() {
+  @Test public void close() {
     var a = open(bg);
     click(a.findViewById(R.id.iv_close));
     assertTrue(a.isFinishing());

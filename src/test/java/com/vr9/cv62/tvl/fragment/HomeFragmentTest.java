@@ -119,7 +119,7 @@ public class HomeFragmentTest {
   }
 
   @Test
-  public void j2Camera() throws Exception {
+  public void camera() throws Exception {
     pick(h.iv_home_photo, 0);
     AlertDialog hd = dialog();
     assertEquals(CA + N + ST, hint());
@@ -136,7 +136,7 @@ public class HomeFragmentTest {
   }
 
   @Test
-  public void j3Album() throws Exception {
+  public void album() throws Exception {
     pick(h.iv_home_photo_friend, 1);
     assertEquals("存储权限:申请存储权限打开系统相册选取图片进行加水印处理", hint());
     answer(W, RE);
@@ -150,7 +150,7 @@ public class HomeFragmentTest {
   }
 
   @Test
-  public void j4RefusalRemembered() {
+  public void refusalRemembered() {
     pick(h.iv_home_photo, 0);
     AlertDialog hd = dialog();
     answer(W, RE);
@@ -164,7 +164,7 @@ public class HomeFragmentTest {
   }
 
   @Test
-  public void j5PunchIn() {
+  public void punchIn() {
     Location loc = new Location("gps");
     loc.setLatitude(31);
     loc.setLongitude(121);
@@ -184,7 +184,7 @@ public class HomeFragmentTest {
   }
 
   @Test
-  public void j6Banner() {
+  public void banner() {
     assertEquals(View.INVISIBLE, h.iv_xm_ttzq.getVisibility());
     assertEquals("", log("XMSdk"));
     XiaoManUiBean.setMaterialBeans(Collections.singletonList(new MaterialBean("m.png", "p1", "pm1", "m1")));
@@ -198,7 +198,7 @@ public class HomeFragmentTest {
   }
 
   @Test
-  public void j7ReportsAndIntoRoad() {
+  public void reportsAndIntoRoad() {
     PreferenceUtil.put("newUser", true);
     View[] tiles = {h.iv_home_photo, h.iv_home_photo_friend, h.iv_home_photo_card};
     String[] name = {"特色水印", "微商水印", "外勤打卡"}, road = {"two", "three", "four"};

@@ -82,7 +82,7 @@ public class SettingFragmentTest {
     }
 
     @Test
-    public void j18ShowsNameVersionBadgeAndDot() {
+    public void showsNameVersionBadgeAndDot() {
         SettingFragment f = start();
         assertEquals("水印相机", f.tv_about_title_en.getText().toString());
         assertEquals("Version 1.0.0 / " + BFYMethod.getRelyVersion("tvl"), f.tv_about_version.getText().toString());
@@ -91,7 +91,7 @@ public class SettingFragmentTest {
     }
 
     @Test
-    public void j19UpdateRowToastsLatestOrOpensStore() {
+    public void updateRowToastsLatestOrOpensStore() {
         start();
         assertNull(click(R.id.rl_about_update));
         assertEquals(a.getString(R.string.lastest_version), ShadowToast.getTextOfLatestToast());
@@ -100,14 +100,14 @@ public class SettingFragmentTest {
     }
 
     @Test
-    public void j20NoticeAndContactOpenTheirPages() {
+    public void noticeAndContactOpenTheirPages() {
         start();
         page(R.id.rl_about_notice, PrecautionsActivity.class, R.string.precautions, R.string.precautions_text);
         page(R.id.rl_setting_score, ContactUsActivity.class, R.string.contact_us, R.string.contact_us_text);
     }
 
     @Test
-    public void j21AgreementAndPrivacyOpenPagesPrivacyClearsDot() {
+    public void agreementAndPrivacyOpenPagesPrivacyClearsDot() {
         BFYConfig.setOtherParams("PrivacyPolicy", "v2");
         start();
         assertEquals(View.VISIBLE, dot());
@@ -118,7 +118,7 @@ public class SettingFragmentTest {
     }
 
     @Test
-    public void j22BackShownAndFinishes() {
+    public void backShownAndFinishes() {
         SettingFragment f = start();
         assertEquals(View.VISIBLE, f.iv_about_back.getVisibility());
         click(R.id.iv_about_back);
