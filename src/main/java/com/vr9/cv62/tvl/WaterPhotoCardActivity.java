@@ -554,8 +554,8 @@ public class WaterPhotoCardActivity extends BaseActivity {
         param.height=picture.getHeight();
         imageViews.get(selectedIndex).setLayoutParams(param);
         ConstraintLayout.LayoutParams p= (ConstraintLayout.LayoutParams) cl_edit.getLayoutParams();
-        p.width=picture.getWidth()+EditorUtil.dpToPx(getResources(),26);
-        p.height=picture.getHeight()+EditorUtil.dpToPx(getResources(),26);
+        p.width=picture.getWidth()+DisplayUtil.dpToPx(26);
+        p.height=picture.getHeight()+DisplayUtil.dpToPx(26);
         if(cl_edit!=null){
             cl_edit.setLayoutParams(p);
         }
@@ -640,8 +640,8 @@ public class WaterPhotoCardActivity extends BaseActivity {
                                 int top = (int)  imageView.getTranslationY() + dy;
                                 imageView.setTranslationX(left);
                                 imageView.setTranslationY(top);
-                                cl_edit.setTranslationX(imageView.getTranslationX()-EditorUtil.dpToPx(getResources(),13));
-                                cl_edit.setTranslationY(imageView.getTranslationY()-EditorUtil.dpToPx(getResources(),13));
+                                cl_edit.setTranslationX(imageView.getTranslationX()-DisplayUtil.dpToPx(13));
+                                cl_edit.setTranslationY(imageView.getTranslationY()-DisplayUtil.dpToPx(13));
                                 // 重新初始化上一次的坐标
                                 lastX = x;
                                 lastY = y;
@@ -683,13 +683,13 @@ public class WaterPhotoCardActivity extends BaseActivity {
                                 cl_edit.setVisibility(View.VISIBLE);
                                 focusedIndex=selectedIndex;
                                 ConstraintLayout.LayoutParams p= (ConstraintLayout.LayoutParams) cl_edit.getLayoutParams();
-                                p.width=imageView.getWidth()+EditorUtil.dpToPx(getResources(),26);
-                                p.height=imageView.getHeight()+EditorUtil.dpToPx(getResources(),26);
+                                p.width=imageView.getWidth()+DisplayUtil.dpToPx(26);
+                                p.height=imageView.getHeight()+DisplayUtil.dpToPx(26);
                                 if(cl_edit!=null){
                                     cl_edit.setLayoutParams(p);
                                 }
-                                cl_edit.setTranslationX(imageView.getTranslationX()-EditorUtil.dpToPx(getResources(),13));
-                                cl_edit.setTranslationY(imageView.getTranslationY()-EditorUtil.dpToPx(getResources(),13));
+                                cl_edit.setTranslationX(imageView.getTranslationX()-DisplayUtil.dpToPx(13));
+                                cl_edit.setTranslationY(imageView.getTranslationY()-DisplayUtil.dpToPx(13));
                                 cl_edit.setScaleX(imageView.getScaleX());
                                 cl_edit.setScaleY(imageView.getScaleY());
                                 scaleViews(1/imageView.getScaleX());
@@ -784,8 +784,8 @@ public class WaterPhotoCardActivity extends BaseActivity {
         pivotYs.set(selectedIndex,centerY + imageView.getTranslationY());
         // The frame is 26 larger than the watermark each way (see addPicture), so offsetting it by
         // 13, half of that, centres it around the watermark.
-        cl_edit.setTranslationX(imageView.getTranslationX()-EditorUtil.dpToPx(getResources(),13));
-        cl_edit.setTranslationY(imageView.getTranslationY()-EditorUtil.dpToPx(getResources(),13));
+        cl_edit.setTranslationX(imageView.getTranslationX()-DisplayUtil.dpToPx(13));
+        cl_edit.setTranslationY(imageView.getTranslationY()-DisplayUtil.dpToPx(13));
         cl_edit.setVisibility(View.VISIBLE);
 
         if (!isPlaceholder) {

@@ -2,7 +2,6 @@ package lib.app.main.base.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
@@ -23,11 +22,6 @@ public class EditorUtil {
     /** Screen height in px. */
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
-    }
-
-    /** dp to px. */
-    public static int dpToPx(Resources resources, int dp) {
-        return Math.round(dp * resources.getDisplayMetrics().density);
     }
 
     /** A mirrored copy: top to bottom when vertical, else left to right. */
