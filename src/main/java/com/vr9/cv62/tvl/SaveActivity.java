@@ -12,7 +12,10 @@ import lib.app.main.base.util.CompositeHolder;
 
 import java.io.File;
 
-/** Shows the editor's composite (CompositeHolder.bitmap) and saves it to the gallery under a new name. */
+/**
+ * Shows the editor's composite (CompositeHolder.bitmap) and saves it to the gallery under a new
+ * name.
+ */
 public class SaveActivity extends BaseActivity {
 
     @Override

@@ -313,8 +313,9 @@ public class WaterPhotoCardActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Rendering runs off the UI thread. The result is handed over through CompositeHolder.bitmap, not
-                // through Intent extras. ProgressDialogUtil.show before the work and ProgressDialogUtil.dismiss after it are kept paired.
+                // Rendering runs off the UI thread. The result is handed over through
+                // CompositeHolder.bitmap, not through Intent extras. ProgressDialogUtil.show before
+                // the work and ProgressDialogUtil.dismiss after it are kept paired.
                 CompositeHolder.bitmap = EditorUtil.copy(ImageUtil.viewToBitmap(flRoot));
                 runOnUiThread(new Runnable() {
                     @Override
